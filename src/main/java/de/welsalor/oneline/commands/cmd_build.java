@@ -34,8 +34,7 @@ public class cmd_build implements CommandExecutor{
 			}else{
 				p.sendMessage(Main.prefix + "§cDazu hast du keine Rechte§8.");
 			}
-		// Returning false makes Bukkit also print the command's usage text after every run.
-		return false;
+		return true;
 	}
 
 }

@@ -87,7 +87,7 @@ public class cmd_setarena implements CommandExecutor {
 				p.sendMessage(Main.prefix + "§cDazu hast du keine Rechte§8.");
 			}
 		}
-		// Console senders get no reply, and false makes Bukkit show the usage text.
-		return false;
+		// Console senders get no reply.
+		return true;
 	}
 }

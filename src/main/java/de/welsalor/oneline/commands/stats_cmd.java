@@ -42,6 +42,6 @@ public class stats_cmd implements CommandExecutor {
 		sender.sendMessage(Main.prefix+ "\u00A77---===[ \u00A7eOneline\u00A78-\u00A7eStats \u00A77]===---");
 
 	}
-		return false;
+		return true;
 	}
 }

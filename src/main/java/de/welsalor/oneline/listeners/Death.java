@@ -4,6 +4,7 @@ import de.welsalor.oneline.main.Main;
 import de.welsalor.oneline.mysql.SQLStats;
 import de.welsalor.oneline.utils.GameArea;
 import de.welsalor.oneline.utils.Scoreboard;
+import de.welsalor.oneline.utils.ScoreboardAPI;
 import de.welsalor.oneline.utils.ScoreboardBackEnd;
 
 import org.bukkit.Bukkit;
@@ -47,6 +48,7 @@ public class Death implements Listener{
 					k.sendMessage(Main.prefix + "\u00A7a\u00A7l+ \u00A7e5 Punkte");
 					/*Send new Information to the sql table*/
 					SQLStats.setKills(k.getUniqueId().toString(), zk);
+					ScoreboardAPI.getPlayer(k).kills = zk;
 					
 					int zp = SQLStats.getDeaths(p.getUniqueId().toString()) +1;
 					SQLStats.setDeaths(p.getUniqueId().toString(), zp);
@@ -227,6 +229,7 @@ public class Death implements Listener{
 				// If the victim is in neither map, k is null here and this line throws.
 				zk = SQLStats.getKills(k.getUniqueId().toString())+1;
 				SQLStats.setKills(k.getUniqueId().toString(), zk);
+				ScoreboardAPI.getPlayer(k).kills = zk;
 				
 				zp = SQLStats.getDeaths(p.getUniqueId().toString()) +1;
 				SQLStats.setDeaths(p.getUniqueId().toString(), zp);

@@ -6,6 +6,7 @@ import de.welsalor.oneline.utils.GameArea;
 import de.welsalor.oneline.utils.Item;
 import de.welsalor.oneline.utils.Scoreboard;
 import de.welsalor.oneline.utils.ScoreboardBackEnd;
+import de.welsalor.oneline.utils.ScoreboardPlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -39,9 +40,8 @@ public class Join implements Listener {
 				{
 					for(Player other : Bukkit.getOnlinePlayers())
 					{
-						// This checks p, the joining player, not other, so the first online player
-						// found is always chosen to be kicked.
-						if(p.hasPermission("oneline.fulljoin"))
+						// The first online player without oneline.fulljoin makes room.
+						if(!other.hasPermission("oneline.fulljoin"))
 						{
 							e.setResult(PlayerLoginEvent.Result.ALLOWED);
 							// The kick waits 3 ticks so the login finishes first, leaving the
@@ -82,6 +82,7 @@ public class Join implements Listener {
 		// catch state applied after the join.
 		Item.clearInv(pl);
 		Main.Spieler.add(pl.getName());
+		ScoreboardBackEnd.players.put(pl.getUniqueId(), new ScoreboardPlayer(SQLStats.getKills(pl.getUniqueId().toString())));
 		
 		if(game == 1) {
 			
@@ -167,13 +168,12 @@ public class Join implements Listener {
 				
 				p2 = pl;
 				
-				// Both players get a win counted in SQLStats at match start, before any rounds are
-				// played.
-				int zp = SQLStats.getWins(pl.getUniqueId().toString()).intValue() + 1;
-				SQLStats.setWins(pl.getUniqueId().toString(), zp);
+				// Both players get a played game counted in SQLStats at match start.
+				int zp = SQLStats.getPlayed(pl.getUniqueId().toString()).intValue() + 1;
+				SQLStats.setPlayed(pl.getUniqueId().toString(), zp);
 				
-				int zt = SQLStats.getWins(t.getUniqueId().toString()).intValue() + 1;
-				SQLStats.setWins(t.getUniqueId().toString(), zt);
+				int zt = SQLStats.getPlayed(t.getUniqueId().toString()).intValue() + 1;
+				SQLStats.setPlayed(t.getUniqueId().toString(), zt);
 				
 				// Arena1 maps p2 to p1 and Arena1A maps p1 to p2. Quit and Respawn rely on this
 				// split to tell the two apart.

@@ -27,6 +27,8 @@ public class Scoreboard implements Listener {
 		if(Join.game == 0){
 			
 			// Entries must be distinct strings, so blank lines use different amounts of spaces.
+			o.getScore("§7Spieler§8:").setScore(7);
+			o.getScore("§9").setScore(6);
 			o.getScore("   ").setScore(5);
 			o.getScore("§7Map§8:").setScore(4);
 			o.getScore("§a"+p.getWorld().getName()).setScore(3);
@@ -78,6 +80,8 @@ public class Scoreboard implements Listener {
 		
 		Team spec = sb.registerNewTeam("spec");
 		spec.setPrefix("§7[§c§8➥§7] ");
+		
+		sendToPlayer(p);
 	}
 	
 	public void sendToPlayer(Player p){

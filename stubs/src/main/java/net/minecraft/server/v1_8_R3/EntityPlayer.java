@@ -1,0 +1,11 @@
+// Stand-in for Spigot 1.8.8 internals (see README, stubs/): only what the action bar of OneLine casts to.
+package net.minecraft.server.v1_8_R3;
+
+public class EntityPlayer {
+
+	public final PlayerConnection playerConnection;
+
+	public EntityPlayer(PlayerConnection playerConnection) {
+		this.playerConnection = playerConnection;
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for Bukkit 1.8.8 (see README, stubs/): only the members that OneLine calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	String getName();
+
+	boolean hasPermission(String name);
+}

@@ -1,0 +1,9 @@
+// Stand-in for Bukkit 1.8.8 (see README, stubs/): only the members that OneLine calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+	boolean isCancelled();
+
+	void setCancelled(boolean cancel);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Bukkit 1.8.8 (see README, stubs/): only the members that OneLine calls.
+package org.bukkit.scoreboard;
+
+public interface Scoreboard {
+
+	Objective registerNewObjective(String name, String criteria);
+
+	Team registerNewTeam(String name);
+
+	Team getTeam(String teamName);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Bukkit 1.8.8 (see README, stubs/): only the members that OneLine calls.
+package org.bukkit.scoreboard;
+
+public interface Team {
+
+	void setPrefix(String prefix);
+
+	void setSuffix(String suffix);
+
+	void addEntry(String entry);
+}
