@@ -2,7 +2,6 @@
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
@@ -75,7 +74,7 @@ public class CraftPlayer implements Player {
 		this.killer = killer;
 		health = 0;
 		List<ItemStack> drops = Arrays.stream(items).filter(Objects::nonNull).collect(Collectors.toList());
-		PlayerDeathEvent event = new PlayerDeathEvent(this, new ArrayList<>(drops), name + (killer == null ? " died" : " was slain by " + killer.getName()));
+		PlayerDeathEvent event = new PlayerDeathEvent(this, drops, name + (killer == null ? " died" : " was slain by " + killer.getName()));
 		server.callEvent(event);
 		if (event.getDeathMessage() != null) {
 			server.broadcastMessage(event.getDeathMessage());
