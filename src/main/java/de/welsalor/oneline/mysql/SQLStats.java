@@ -19,6 +19,7 @@ public class SQLStats {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		try (PreparedStatement ps = MySQL.con.prepareStatement("INSERT INTO oneline(UUID, KILLS, DEATHS, WINS, PLAYED, POINTS) VALUES (?, 0, 0, 0, 0, 0)")) {
 			ps.setString(1, uuid);
