@@ -39,7 +39,8 @@ public class CraftScoreboard implements Scoreboard {
 
 	/**
 	 * The sidebar as the client draws it: the title, then every entry by score, highest first,
-	 * between the prefix and suffix of its team; lines are split by " | ", colour codes dropped.
+	 * between the prefix and suffix of its team, each line trimmed of colour codes and spaces;
+	 * lines are split by " | ".
 	 */
 	public String sidebar() {
 		StringBuilder out = new StringBuilder();
@@ -52,10 +53,10 @@ public class CraftScoreboard implements Scoreboard {
 						line = team.prefix + line + team.suffix;
 					}
 				}
-				out.append(" | ").append(line.replaceAll("\u00A7.", "").trim());
+				out.append(" | ").append(CraftServer.strip(line).trim());
 			});
 		});
-		return out.toString().replaceAll("\u00A7.", "");
+		return out.toString();
 	}
 
 	private static class CraftObjective implements Objective {

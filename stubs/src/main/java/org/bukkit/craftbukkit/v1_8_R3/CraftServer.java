@@ -59,11 +59,15 @@ public class CraftServer implements Server, PluginManager {
 	private JavaPlugin plugin;
 	private boolean running = true;
 
+	public static String strip(String text) {
+		return text.replaceAll("\u00A7.", "");
+	}
+
 	/**
 	 * Prints what reaches someone, without its colour codes.
 	 */
 	public static void print(String who, String message) {
-		System.out.println("[" + who + "] " + message.replaceAll("\u00A7.", ""));
+		System.out.println("[" + who + "] " + strip(message));
 	}
 
 	public static void error(String what, Throwable e) {

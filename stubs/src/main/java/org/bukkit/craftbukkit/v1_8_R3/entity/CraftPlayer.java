@@ -102,7 +102,7 @@ public class CraftPlayer implements Player {
 		}
 		out.append("\n sidebar: ").append(scoreboard == null ? "" : ((CraftScoreboard) scoreboard).sidebar());
 		out.append("\n list name: ").append(listName).append(", hidden: ").append(hidden.stream().map(Player::getName).sorted().collect(Collectors.joining(" ")));
-		return out.toString().replaceAll("\u00A7.", "");
+		return CraftServer.strip(out.toString());
 	}
 
 	@Override
