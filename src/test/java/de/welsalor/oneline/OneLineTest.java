@@ -140,7 +140,7 @@ public class OneLineTest {
 
 	@Test
 	public void lobbyJoinAndQuit() throws Exception {
-		String out = play(with(ARENA, "join Bob", "look Bob"));
+		String out = play(with(ARENA, "join Bob", "look Bob", "die Bob"));
 		has(out, "[Admin] » Oneline ┃ Du hast die Lobby gesetzt!", "[broadcast] » Oneline ┃ Admin hat das Spiel verlassen.",
 				"[broadcast] » Oneline ┃ Bob ist dem Spiel beigetreten.", "Bob: world 5.0 70.0 5.0",
 				"sidebar: » Oneline ┃ | Spieler: | 1/2 |  | Map: | world |  | Rank: | #1");
@@ -169,10 +169,12 @@ public class OneLineTest {
 
 	@Test
 	public void roundsGoToKillerOrOpponent() throws Exception {
-		String out = play(with(ARENA, "join Alice", "join Bob", "wait 100", "place Bob 0 71 0 SANDSTONE", "look 0 71 0", "die Alice Bob", "wait 20",
-				"look Alice", "look Bob", "look 0 71 0", "wait 100", "die Bob", "wait 20", "look Alice", "stop"));
+		String out = play(with(ARENA, "join Alice", "join Bob", "wait 100", "place Bob 0 71 0 SANDSTONE", "look 0 71 0", "die Alice Bob", "wait 4",
+				"look Alice", "look Bob", "look 0 71 0", "wait 100", "die Bob", "wait 4", "look Bob", "stop"));
+		// Either fighter respawns at arena point 2 with his items.
+		String back = " -10.0 70.0 0.0 yaw 0.0 pitch 0.0, SURVIVAL, health 20.0, food 20, flying false speed 0.1\n inventory: 0 STICK";
 		has(out, "block 0 71 0: SANDSTONE", "[Bob] » Oneline ┃ + 5 Punkte", "[Alice] » Oneline ┃ - 2 Punkte",
-				"[Bob] » Oneline ┃ Du benötigst noch 4 gewonnene Runden!", "Alice: world -10.0 70.0 0.0 yaw 0.0 pitch 0.0, SURVIVAL, health 20.0",
+				"[Bob] » Oneline ┃ Du benötigst noch 4 gewonnene Runden!", "Alice: world" + back, "Bob: world" + back,
 				"Verloren: | ➥ 1", "Gewonnen: | ➥ 1 |  | Verloren: | ➥ 0", "block 0 71 0: AIR", "[Alice] » Oneline ┃ Du benötigst noch 4 gewonene Runden!",
 				"Gewonnen: | ➥ 1 |  | Verloren: | ➥ 1");
 		assertFalse(out, out.contains("slain"));
@@ -204,8 +206,10 @@ public class OneLineTest {
 
 	@Test
 	public void spectatorFliesHiddenAndSeesRounds() throws Exception {
-		String out = play(with(ARENA, "join Alice", "join Bob", "join Carl", "wait 100", "die Alice Bob", "wait 20", "look Carl", "look Alice", "stop"));
-		has(out, "Carl: world 10.0 70.0 0.0", "flying true", "sidebar: » Oneline ┃ |  | Alice | ➥ 0 |  | Bob | ➥ 1", "list name: [➥] Carl",
+		String out = play(with(ARENA, "join Alice", "join Bob", "join Carl", "wait 41", "look Carl", "wait 59", "die Alice Bob", "wait 20", "look Carl",
+				"look Alice", "stop"));
+		assertEquals(2, out.split("Carl: world 10.0 70.0 0.0").length - 1);
+		has(out, "flying true", "sidebar: » Oneline ┃ |  | Alice | ➥ 0 |  | Bob | ➥ 1", "list name: [➥] Carl",
 				"list name: Alice, hidden: Carl");
 	}
 

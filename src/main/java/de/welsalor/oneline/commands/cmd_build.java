@@ -17,6 +17,10 @@ public class cmd_build implements CommandExecutor{
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+			if(!(sender instanceof Player)){
+				sender.sendMessage(Main.prefix + "Du musst ein Spieler sein!");
+				return true;
+			}
 			Player p = (Player)sender;
 			if(p.hasPermission("oneline.build")){
 				// Leaving build mode always forces survival, whatever mode the player had before

@@ -44,11 +44,13 @@ public class cmd_setarena implements CommandExecutor {
 						Main.spawns.set("Arena1.1.Pitch", pitch);
 						Main.spawns.set("Arena1.1.Weltname", weltname);
 						// The file is saved right away so the spawn survives a restart; a failed
-						// save only prints the stack trace and still reports success.
+						// save prints the stack trace and tells the player instead of the success.
 						try {
 							Main.spawns.save(Main.spawnsfile);
 						} catch (IOException e) {
 							e.printStackTrace();
+							p.sendMessage(Main.prefix + "§cDie Datei Spawns.yml konnte nicht gespeichert werden§8.");
+							return true;
 						}
 						
 						p.sendMessage(Main.prefix + "Du hast den Spawn " + "\u00A7a" + "\u00A7l1 " + "\u00A77gesetzt!");
@@ -75,6 +77,8 @@ public class cmd_setarena implements CommandExecutor {
 							Main.spawns.save(Main.spawnsfile);
 						} catch (IOException e) {
 							e.printStackTrace();
+							p.sendMessage(Main.prefix + "§cDie Datei Spawns.yml konnte nicht gespeichert werden§8.");
+							return true;
 						}
 						
 						p.sendMessage(Main.prefix + "Du hast den Spawn " + "\u00A7a" + "\u00A7l2 " + "\u00A77gesetzt!");

@@ -30,6 +30,8 @@ public class cmd_setlobby implements CommandExecutor {
 					Main.spawns.save(Main.spawnsfile);
 				} catch (IOException e) {
 					e.printStackTrace();
+					p.sendMessage(Main.prefix + "§cDie Datei Spawns.yml konnte nicht gespeichert werden§8.");
+					return true;
 				}
 				
 				p.sendMessage(Main.prefix + "Du hast die " + "\u00A7a" + "\u00A7lLobby " + "\u00A77gesetzt!");

@@ -24,9 +24,8 @@ public class stats_cmd implements CommandExecutor {
 		Player p = (Player)sender;
 		int kills = SQLStats.getKills(p.getUniqueId().toString());
 		int tode = SQLStats.getDeaths(p.getUniqueId().toString());
-		// With zero deaths this divides by zero in floating point, giving Infinity or NaN rather
-		// than an exception; for example 7 kills and 2 deaths show 3.5.
-		double kd = (double)kills/ (double)tode;
+		// With zero deaths the kills are divided by one; for example 7 kills and 2 deaths show 3.5.
+		double kd = (double)kills/ (double)Math.max(tode, 1);
 		// Formatting uses the default locale, so the decimal separator may be a comma.
 		String out = String.format("%.1f", kd);
 		sender.sendMessage(Main.prefix+ "\u00A77---===[ \u00A7eOneline\u00A78-\u00A7eStats \u00A77]===---");

@@ -226,7 +226,12 @@ public class Death implements Listener{
 					k = GameArea.Arena1A.get(p);
 				}
 				
-				// If the victim is in neither map, k is null here and this line throws.
+				// A victim in neither map, such as one who fell in the lobby, has no opponent and no
+				// round to count.
+				if(k == null){
+					return;
+				}
+				
 				zk = SQLStats.getKills(k.getUniqueId().toString())+1;
 				SQLStats.setKills(k.getUniqueId().toString(), zk);
 				ScoreboardAPI.getPlayer(k).kills = zk;

@@ -88,8 +88,8 @@ public class Join implements Listener {
 			
 			GameArea.setSpectator(pl.getUniqueId());
 				
-			// The 40-tick delay runs after the immediate lobby teleport further down, so the
-			// spectator ends up at arena point 1.
+			// The 41-tick delay runs after both lobby teleports further down, so the spectator ends
+			// up at arena point 1.
 			Bukkit.getScheduler().runTaskLater(Main.instance, new Runnable()
 			{	
 			
@@ -98,7 +98,7 @@ public class Join implements Listener {
 				{
 					pl.teleport(GameArea.getArena1(1));
 				}
-			}, 40L);
+			}, 41L);
 		}
 		
 		// The player's board must exist before the loops below read it from
@@ -141,11 +141,11 @@ public class Join implements Listener {
 		if(game == 0) {
 				
 			// Here the joining player is already counted, so 2 means the match starts now.
-			// cancelAllTasks drops every pending delayed task on the server, including the 40-tick
-			// ones just scheduled.
+			// cancelTasks drops every pending task of this plug-in, including the 40-tick ones just
+			// scheduled.
 			if(Bukkit.getOnlinePlayers().size() == 2)
 			{
-				Bukkit.getScheduler().cancelAllTasks();
+				Bukkit.getScheduler().cancelTasks(Main.instance);
 				
 				for(Player all : Bukkit.getOnlinePlayers())
 				{
@@ -175,8 +175,8 @@ public class Join implements Listener {
 				int zt = SQLStats.getPlayed(t.getUniqueId().toString()).intValue() + 1;
 				SQLStats.setPlayed(t.getUniqueId().toString(), zt);
 				
-				// Arena1 maps p2 to p1 and Arena1A maps p1 to p2. Quit and Respawn rely on this
-				// split to tell the two apart.
+				// Arena1 maps p2 to p1 and Arena1A maps p1 to p2. Quit relies on this split to tell
+				// the two apart.
 				GameArea.Arena1.put(pl, t);
 				GameArea.Arena1A.put(t, pl);
 				GameArea.preparingArena1(t, pl);

@@ -16,14 +16,18 @@ public class Respawn implements Listener {
 	{
 		Player p = e.getPlayer();
 		
-		// Only p2 is a key in Arena1; p1 does not reach this branch.
-		if(GameArea.Arena1.containsKey(p)) {
+		// p2 is a key in Arena1 and p1 in Arena1A.
+		if(GameArea.Arena1.containsKey(p) || GameArea.Arena1A.containsKey(p)) {
 			
 			Player k = GameArea.Arena1.get(p);
 			
-			// The respawned fighter goes back to arena point 2 with fresh items only while the
-			// opponent has no entry in Main.wins. Otherwise they are sent to the lobby.
-			if(!Main.wins.containsKey(k)) {
+			if(k == null) {
+				k = GameArea.Arena1A.get(p);
+			}
+			
+			// The respawned fighter goes back to arena point 2 with fresh items while the opponent
+			// has fewer than five round wins. Otherwise they are sent to the lobby.
+			if(!Main.wins.containsKey(k) || Main.wins.get(k) < 5) {
 				
 				Main.getGameItems(p);
 				p.teleport(GameArea.getArena1(2));

@@ -88,9 +88,9 @@ public class Scoreboard implements Listener {
 		if(!Main.Spectator.contains(p)){
 			if(Join.game == 0){
 				// The "karte" team exists only when game is 0, and "wins" and "defeat" exist only
-				// in the two-player layout, so a different state would give a null team here.
+				// in the two-player layout, so the other layout leaves them unset.
 				sb.getTeam("karte").setSuffix(""+p.getWorld().getName());
-			} else {
+			} else if(sb.getTeam("wins") != null) {
 				sb.getTeam("wins").setSuffix("0");
 				sb.getTeam("defeat").setSuffix("0");
 			}

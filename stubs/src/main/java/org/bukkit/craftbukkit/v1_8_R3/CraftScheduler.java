@@ -20,37 +20,39 @@ public class CraftScheduler implements BukkitScheduler {
 	private static class Task implements BukkitTask {
 
 		final int taskId;
+		final Plugin owner;
 		final Runnable runnable;
 		final long period;
 		long nextRun;
 
-		Task(int taskId, Runnable runnable, long nextRun, long period) {
+		Task(int taskId, Plugin owner, Runnable runnable, long nextRun, long period) {
 			this.taskId = taskId;
+			this.owner = owner;
 			this.runnable = runnable;
 			this.nextRun = nextRun;
 			this.period = period;
 		}
 	}
 
-	private Task add(Runnable runnable, long delay, long period) {
-		Task task = new Task(++ids, runnable, currentTick + Math.max(1, delay), period);
+	private Task add(Plugin plugin, Runnable runnable, long delay, long period) {
+		Task task = new Task(++ids, plugin, runnable, currentTick + Math.max(1, delay), period);
 		tasks.add(task);
 		return task;
 	}
 
 	@Override
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-		return add(task, delay, -1);
+		return add(plugin, task, delay, -1);
 	}
 
 	@Override
 	public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-		return add(task, delay, period);
+		return add(plugin, task, delay, period);
 	}
 
 	@Override
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		return add(task, delay, period).taskId;
+		return add(plugin, task, delay, period).taskId;
 	}
 
 	@Override
@@ -59,8 +61,8 @@ public class CraftScheduler implements BukkitScheduler {
 	}
 
 	@Override
-	public void cancelAllTasks() {
-		tasks.clear();
+	public void cancelTasks(Plugin plugin) {
+		tasks.removeIf(task -> task.owner == plugin);
 	}
 
 	/**
