@@ -114,7 +114,7 @@ public class Main extends JavaPlugin {
 	}
 	
 	/**
-	 * Not read by the shown code.
+	 * Not read anywhere in the plug-in.
 	 */
 	public static int pulsT = 1;
 	
@@ -146,14 +146,8 @@ public class Main extends JavaPlugin {
 	}
 	
 	private void loadConfig(){
-		FileConfiguration cfg = this.getConfig();
-		
-		cfg.options().copyDefaults(true);
-		
 		getConfig().options().copyDefaults(true);
 		getConfig().options().copyHeader(true);
-		
-		saveConfig();
 		
 		saveConfig();
 	}
