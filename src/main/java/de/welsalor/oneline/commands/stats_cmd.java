@@ -25,7 +25,7 @@ public class stats_cmd implements CommandExecutor {
 		int kills = SQLStats.getKills(p.getUniqueId().toString());
 		int tode = SQLStats.getDeaths(p.getUniqueId().toString());
 		// With zero deaths the kills are divided by one; for example 7 kills and 2 deaths show 3.5.
-		double kd = (double)kills/ (double)Math.max(tode, 1);
+		double kd = (double)kills/ Math.max(tode, 1);
 		// Formatting uses the default locale, so the decimal separator may be a comma.
 		String out = String.format("%.1f", kd);
 		sender.sendMessage(Main.prefix+ "\u00A77---===[ \u00A7eOneline\u00A78-\u00A7eStats \u00A77]===---");

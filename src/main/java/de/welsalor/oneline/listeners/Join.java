@@ -169,10 +169,10 @@ public class Join implements Listener {
 				p2 = pl;
 				
 				// Both players get a played game counted in SQLStats at match start.
-				int zp = SQLStats.getPlayed(pl.getUniqueId().toString()).intValue() + 1;
+				int zp = SQLStats.getPlayed(pl.getUniqueId().toString()) + 1;
 				SQLStats.setPlayed(pl.getUniqueId().toString(), zp);
 				
-				int zt = SQLStats.getPlayed(t.getUniqueId().toString()).intValue() + 1;
+				int zt = SQLStats.getPlayed(t.getUniqueId().toString()) + 1;
 				SQLStats.setPlayed(t.getUniqueId().toString(), zt);
 				
 				// Arena1 maps p2 to p1 and Arena1A maps p1 to p2. Quit relies on this split to tell
@@ -217,7 +217,7 @@ public class Join implements Listener {
 				
 				if(Main.wins.containsKey(p2))
 				{
-					winsp = Main.wins.get(p2).intValue();
+					winsp = Main.wins.get(p2);
 				}else{
 					winsp = 0;
 				}
@@ -226,7 +226,7 @@ public class Join implements Listener {
 				
 				if(Main.wins.containsKey(p1))
 				{
-					winst = Main.wins.get(p1).intValue();
+					winst = Main.wins.get(p1);
 				}else{
 					winst = 0;
 				}

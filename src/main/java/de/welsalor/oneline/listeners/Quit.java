@@ -54,7 +54,7 @@ public class Quit implements Listener {
 				Item.clearInv(t);
 				t.teleport(GameArea.getLobby());
 				
-				int zkgw = SQLStats.getWins(t.getUniqueId().toString()).intValue() + 1;
+				int zkgw = SQLStats.getWins(t.getUniqueId().toString()) + 1;
 				SQLStats.setWins(t.getUniqueId().toString(), zkgw);
 				
 				t.sendMessage(Main.prefix + "§7Du hast das §aSpiel §7gewonnen§8!");
@@ -85,7 +85,7 @@ public class Quit implements Listener {
 			}else{
 				
 				Item.clearInv(k);
-				int zkgw = SQLStats.getWins(k.getUniqueId().toString()).intValue() + 1;
+				int zkgw = SQLStats.getWins(k.getUniqueId().toString()) + 1;
 				SQLStats.setWins(k.getUniqueId().toString(), zkgw);
 				k.teleport(GameArea.getLobby());
 				k.sendMessage(Main.prefix + "§7Du hast das §aSpiel§7 gewonnen§8!");
