@@ -39,10 +39,10 @@ public class Scoreboard implements Listener {
 			
 			// Teams whose entries match sidebar lines can later change what those lines show
 			// through prefix and suffix.
-			Team bs = sb.registerNewTeam("online");
+			Team online = sb.registerNewTeam("online");
 			Team map = sb.registerNewTeam("karte");
 			map.addEntry("§e");
-			bs.addEntry("§9");
+			online.addEntry("§9");
 		} else {
 			// When exactly two players are online, the board shows wins and losses. Otherwise it
 			// uses placeholder player lines.
